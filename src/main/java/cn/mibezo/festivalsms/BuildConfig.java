@@ -1,0 +1,5 @@
+package cn.mibezo.festivalsms;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
