@@ -98,7 +98,7 @@ public class TimeSendActivity extends Activity {
 	 */
 	private void TimeSend() {
 		saveTime = (new StringBuilder()).append(date).append("-").append(time).toString();
-		if(TextUtils.isEmpty(saveTime)){
+		if(TextUtils.isEmpty(date) || TextUtils.isEmpty(time)){
 			MyToast.show(getApplicationContext(), R.drawable.ic_launcher, "未设置发送时间！！！");
 		}else{
 			String pattern = "yyyy-MM-dd-HH:mm";

@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
 import android.telephony.SmsManager;
 import android.util.Log;
 
@@ -25,7 +26,8 @@ public class AlarmReceiver extends BroadcastReceiver {
 		// Always sends the newest inserted record, whichever alarm fired.
 		record = dao.getRecord();
 		
-		sp = context.getSharedPreferences("com.android.PreferenceActivity.Usage_preferences.xml", Context.MODE_WORLD_READABLE);
+		// SettingActivity stores "sms" and "sms_sign" in the default shared preferences.
+		sp = PreferenceManager.getDefaultSharedPreferences(context);
 		sendSms();
 }
 	

@@ -1,0 +1,14 @@
+package cn.mibezo.festivalsms.utils;
+
+import android.content.Context;
+
+/**
+ * dip 与 px 的转换
+ */
+public class DensityUtil {
+
+	public static int dip2px(Context context, float dpValue) {
+		float scale = context.getResources().getDisplayMetrics().density;
+		return (int) (dpValue * scale + 0.5f);
+	}
+}
