@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad SDK's banner view, which is not rebuilt here: an empty view that shows no ad.
+ * Stand-in for the ad SDK's banner view, which is not rebuilt here: an empty view, gone from the layout, that shows no ad.
  */
 package net.youmi.android;
 
@@ -10,5 +10,6 @@ public class AdView extends View {
 
 	public AdView(Context context) {
 		super(context);
+		setVisibility(GONE);
 	}
 }

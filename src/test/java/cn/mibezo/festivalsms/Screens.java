@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import org.robolectric.Robolectric;
@@ -21,11 +22,12 @@ class Screens {
 		return Robolectric.buildActivity(expected, intent).setup().get();
 	}
 
-	/** Lets MyAsyncTask's worker finish and its result reach the main looper. */
+	/** Lets MyAsyncTask's worker finish, its result reach the main looper and the screen lay out again. */
 	static void settle(Callable<Boolean> done) throws Exception {
 		for (int i = 0; i < 200 && !done.call(); i++) {
 			Thread.sleep(20);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 }
