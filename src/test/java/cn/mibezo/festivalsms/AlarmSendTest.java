@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowServiceManager;
 import org.robolectric.shadows.ShadowSmsManager;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 /** J8, J9 and J12: the settings, the scheduled send when the alarm fires, and the send service. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +48,13 @@ public class AlarmSendTest {
 	@Implements(SmsManager.class)
 	public static class SentTexts extends ShadowSmsManager {
 		static final List<String> sent = new ArrayList<String>();
+
+		/** A new manager each time: the default one, made in an earlier test, keeps the plain shadow. */
+		@Implementation
+		protected static SmsManager getDefault() {
+			return ReflectionHelpers.callConstructor(SmsManager.class,
+					ClassParameter.from(Context.class, RuntimeEnvironment.getApplication()), ClassParameter.from(int.class, 1));
+		}
 
 		@Implementation
 		protected void sendTextMessage(String destination, String scAddress, String text, PendingIntent sentIntent,
