@@ -125,8 +125,6 @@ public class TimeSendTest {
 		assertTrue(!new TimeSendDao(schedule).queryAll("no").moveToFirst());
 	}
 
-	private static Intent pick;
-
 	private static void insertContact(Context context, String name, String number, String sortKey) {
 		ContentValues values = new ContentValues();
 		values.put(Phone.DISPLAY_NAME, name);
@@ -137,7 +135,6 @@ public class TimeSendTest {
 
 	private static AddContactActivity openPicker(TimeSendActivity schedule) throws Exception {
 		schedule.findViewById(R.id.add_contact).performClick();
-		pick = shadowOf(schedule).peekNextStartedActivityForResult().intent;
 		final AddContactActivity picker = Screens.next(schedule, AddContactActivity.class);
 		Screens.settle(() -> ((ListView) picker.findViewById(R.id.listInfo)).getAdapter() != null);
 		return picker;
@@ -152,6 +149,7 @@ public class TimeSendTest {
 		insertContact(schedule, "王五", "333", "wang wu");
 
 		AddContactActivity picker = openPicker(schedule);
+		Intent pick = shadowOf(schedule).peekNextStartedActivityForResult().intent;
 		ListView list = (ListView) picker.findViewById(R.id.listInfo);
 		String[] names = { "李四", "王五", "张三" };
 		String[] initials = { "L", "W", "Z" };
