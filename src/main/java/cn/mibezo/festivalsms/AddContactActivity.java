@@ -55,8 +55,8 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 	private List<String> contactNames;
 
 	/**
-	 * Maps each pinyin key to the contact name that produced it. The adapter uses it to turn list
-	 * keys back into names.
+	 * Maps each key, the pinyin initials followed by the name so that names sharing initials keep
+	 * their own key, to the contact name. The adapter uses it to turn list keys back into names.
 	 */
 	private Map<String, String> map;
 
@@ -170,8 +170,8 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 			contactNames.add(name);
 
 			String pinyin = converterToPinYin(name);
-			map.put(pinyin, name);
-			contact_pinyin.add(pinyin);
+			map.put(pinyin + name, name);
+			contact_pinyin.add(pinyin + name);
 			// Keeps the first letter in upper case for the index bar. Duplicates are skipped, so
 			// each letter appears once.
 			String _pinyin = pinyin.substring(0, 1).toUpperCase();
@@ -192,13 +192,16 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 		try {
 			for (int i = 0; i < charArray.length; i++) {
 				// Characters above 128, other than parentheses, are replaced by the first letter
-				// of their first pinyin reading. All other characters are kept as they are, so
-				// "Tom" stays "Tom". Returns null if the output format is rejected.
+				// of their first pinyin reading; those with no reading, such as "é", are kept.
+				// All other characters are kept as they are, so "Tom" stays "Tom". Returns null
+				// if the output format is rejected.
 				if (charArray[i] > 128 && charArray[i] != '(' && charArray[i] != ')') {
 					if (defaultFormat != null) {
-						String string = PinyinHelper
+						String[] strings = PinyinHelper
 								.toHanyuPinyinStringArray(charArray[i],
-										defaultFormat)[0];
+										defaultFormat);
+						String string = strings == null || strings.length == 0 ? String
+								.valueOf(charArray[i]) : strings[0];
 						if (!TextUtils.isEmpty(string)) {
 							pinyinString += string.charAt(0);
 
@@ -354,6 +357,13 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 		}
 		// Redraws the rows so the checkbox shows the toggled state.
 		listAdapter.notifyDataSetChanged();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The letter hint was added straight to the window manager, so it is removed from it here.
+		windowManager.removeView(txtOverlay);
+		super.onDestroy();
 	}
 
 }

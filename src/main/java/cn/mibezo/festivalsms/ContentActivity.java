@@ -49,7 +49,8 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 	private TextView tv_intro;
 	private ListView lv_list;
 	/**
-	 * Number of rows shown. It is also what MyAdapter.getCount reports.
+	 * Number of texts drawn for each batch. MyAdapter.getCount reports how many were drawn, which
+	 * is none when the festival has no texts.
 	 */
 	private int len = 10;
 	private TextView tv_send;
@@ -252,7 +253,7 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		public int getCount() {
-			return len;
+			return tempList.size();
 		}
 
 		@Override
@@ -378,5 +379,11 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 		Intent intent = new Intent(Intent.ACTION_SENDTO, parse);
 		intent.putExtra("sms_body", msg);
 		startActivity(intent);
+	}
+
+	@Override
+	protected void onDestroy() {
+		closePop();
+		super.onDestroy();
 	}
 }

@@ -181,9 +181,10 @@ public class TimeSendActivity extends Activity {
 	}
 	private void startTimeSendPlan() {
 		Intent intent = new Intent(this, AlarmReceiver.class);
-		// Request code 200 with the same receiver intent yields the same PendingIntent each time,
-		// so a newer schedule replaces an alarm set earlier through it.
-		PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), 200, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		// The receiver sends the record saved for this time. Each minute has its own request code,
+		// so an alarm set earlier for another time stays.
+		intent.putExtra("time", saveTime);
+		PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), (int) (date1.getTime() / 60000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock milliseconds and wakes the device at that time.
 		am.set(AlarmManager.RTC_WAKEUP, date1.getTime(), pi);
@@ -198,6 +199,18 @@ public class TimeSendActivity extends Activity {
 		View view = View.inflate(getApplicationContext(), R.layout.dialog_datepicker, null);
 		dialog.setView(view, 0, 0, 0, 0);
 		dialog.show();
+		// The pickers' listeners set date and time as they move, so a cancelled dialog puts back
+		// what was set before it opened.
+		final String oldDate = date;
+		final String oldTime = time;
+		dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+			
+			@Override
+			public void onCancel(DialogInterface d) {
+				date = oldDate;
+				time = oldTime;
+			}
+		});
 		datePicker = (DatePicker) view.findViewById(R.id.datePicker1);
 		timePicker = (TimePicker) view.findViewById(R.id.timePicker1);
 		tv_time = (TextView) view.findViewById(R.id.tv_time);
@@ -207,20 +220,16 @@ public class TimeSendActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				if(!TextUtils.isEmpty(date)){
-					// DatePicker months are zero-based, hence +1. Values under 10 get a leading
-					// zero to match the "MM-dd" pattern.
-					int month = datePicker.getMonth()+1;
-					int dayOfMonth = datePicker.getDayOfMonth();
-					date = (new StringBuilder()).append(datePicker.getYear()).append("-").append(
+				// DatePicker months are zero-based, hence +1. Values under 10 get a leading
+				// zero to match the "MM-dd" pattern.
+				int month = datePicker.getMonth()+1;
+				int dayOfMonth = datePicker.getDayOfMonth();
+				date = (new StringBuilder()).append(datePicker.getYear()).append("-").append(
 		                	month<10? new StringBuilder().append("0").append(month):month).append("-").append(
 		                	dayOfMonth<10? new StringBuilder().append("0").append(dayOfMonth):dayOfMonth).toString();
-				}
-				if(!TextUtils.isEmpty(time)){
-					Integer hour = timePicker.getCurrentHour();
-					Integer minute = timePicker.getCurrentMinute();
-					time = new StringBuilder().append(hour < 10 ? "0" + hour : hour).append(":").append(minute < 10 ? "0" + minute : minute).toString(); 
-				}
+				Integer hour = timePicker.getCurrentHour();
+				Integer minute = timePicker.getCurrentMinute();
+				time = new StringBuilder().append(hour < 10 ? "0" + hour : hour).append(":").append(minute < 10 ? "0" + minute : minute).toString(); 
 				tv_time.setText(new StringBuilder().append(date).append("-").append(time));
 				
 			}
@@ -271,7 +280,7 @@ public class TimeSendActivity extends Activity {
 			
 			@Override
 			public void onClick(View v) {
-				dialog.dismiss();
+				dialog.cancel();
 			}
 		});
 		

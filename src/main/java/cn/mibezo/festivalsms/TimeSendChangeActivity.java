@@ -20,8 +20,8 @@ public class TimeSendChangeActivity extends Activity {
 	}
 	
 	/**
-	 * Every exit path returns the current text with result 100: OK, cancel, and back all go
-	 * through finish. This means cancelling does not discard edits.
+	 * Every exit path returns the text with result 100: OK, cancel, and back all go through
+	 * finish. Cancel first puts the text it was given back, so its edits are discarded.
 	 */
 	@Override
 	public void finish() {
@@ -38,6 +38,7 @@ public class TimeSendChangeActivity extends Activity {
 			finish();
 			break;
 		case R.id.bt_cancle:
+			tv_sms_change.setText(getIntent().getStringExtra("sms"));
 			finish();
 			break;
 		}

@@ -24,8 +24,8 @@ public class TimeSendShowActivity extends Activity {
 		setContentView(R.layout.activity_send_time_show);
 		lv_time_send = (ListView) findViewById(R.id.lv_time_send);
 		timeSendDao = new TimeSendDao(this);
-		// The adapter and the click handler both read this cursor, so a list position is also a
-		// row index in it.
+		// The click handler reads the adapter's current cursor, so a list position is also a row
+		// index in it.
 		final Cursor c = timeSendDao.queryAll("no");
 		lv_time_send.setAdapter(new SimpleCursorAdapter(this, R.layout.time_send_show_item, c, new String[]{"content","contacts","time"}, 
 				new int[]    {R.id.tv_content,R.id.tv_contact,R.id.tv_time}));
@@ -33,10 +33,11 @@ public class TimeSendShowActivity extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				boolean moveToPosition = c.moveToPosition(position);
+				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
+				boolean moveToPosition = cursor.moveToPosition(position);
 				if (moveToPosition) {
 					// Column 3 is time, the same index getRecord reads for time.
-					final String time = c.getString(3);
+					final String time = cursor.getString(3);
 					AlertDialog.Builder builder = new AlertDialog.Builder(TimeSendShowActivity.this);
 					builder.setIcon(android.R.drawable.ic_dialog_alert);
 					builder.setTitle("确定删除"+time+"记录？");
@@ -51,8 +52,8 @@ public class TimeSendShowActivity extends Activity {
 							timeSendDao.delete(time);
 							// Re-queries so the deleted row leaves the list. SimpleCursorAdapter
 							// needs an _id column, which select * supplies.
-							lv_time_send.setAdapter(new SimpleCursorAdapter(TimeSendShowActivity.this, R.layout.time_send_show_item, timeSendDao.queryAll("no"), new String[]{"content","contacts","time"}, 
-									new int[]    {R.id.tv_content,R.id.tv_contact,R.id.tv_time}));
+							// changeCursor closes the cursor it replaces.
+							((SimpleCursorAdapter) lv_time_send.getAdapter()).changeCursor(timeSendDao.queryAll("no"));
 							MyToast.show(getApplicationContext(), R.drawable.ic_launcher, "已删除"+time+"记录");
 							
 						}
@@ -68,6 +69,12 @@ public class TimeSendShowActivity extends Activity {
 			}
 		});
 		super.onCreate(savedInstanceState);
+	}
+
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) lv_time_send.getAdapter()).getCursor().close();
+		super.onDestroy();
 	}
 
 }

@@ -27,6 +27,12 @@ public class TimeSendShowYesActivity extends Activity {
 		new int[]    {R.id.tv_content,R.id.tv_contact,R.id.tv_time}));
 		super.onCreate(savedInstanceState);
 	}
+
+	@Override
+	protected void onDestroy() {
+		((SimpleCursorAdapter) lv_time_send_finish.getAdapter()).getCursor().close();
+		super.onDestroy();
+	}
 	
 	
 }

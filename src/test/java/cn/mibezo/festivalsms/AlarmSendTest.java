@@ -69,14 +69,24 @@ public class AlarmSendTest {
 		ShadowServiceManager.addBinderService("isms", ISms.class, ReflectionHelpers.createDeepProxy(ISms.class));
 	}
 
-	private static void scheduleAndFire(String text) {
+	private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR) + 1;
+
+	/** Schedules the text for 09:05 on the given day of next January, to 111 and 222. */
+	private static AlarmManager schedule(String text, int day) {
 		TimeSendActivity schedule = TimeSendTest.openSchedule(text);
-		TimeSendTest.pickTime(schedule, Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 2, 9, 5);
+		TimeSendTest.pickTime(schedule, YEAR, 0, day, 9, 5);
 		TimeSendTest.addContacts(schedule, new ContactInfo("张三", "111"), new ContactInfo("李四", "222"));
 		schedule.findViewById(R.id.time_send_ok).performClick();
-		AlarmManager am = (AlarmManager) schedule.getSystemService(Context.ALARM_SERVICE);
+		return (AlarmManager) schedule.getSystemService(Context.ALARM_SERVICE);
+	}
+
+	private static void fireNext(AlarmManager am) {
 		shadowOf(am).fireAlarm(shadowOf(am).peekNextScheduledAlarm());
 		ShadowLooper.idleMainLooper();
+	}
+
+	private static void scheduleAndFire(String text) {
+		fireNext(schedule(text, 2));
 	}
 
 	@Test
@@ -104,6 +114,18 @@ public class AlarmSendTest {
 		assertEquals("111:" + first, SentTexts.sent.get(0));
 		assertEquals("111:" + text.substring(first.length()), SentTexts.sent.get(1));
 		assertEquals("222:" + first, SentTexts.sent.get(2));
+	}
+
+	@Test
+	public void eachAlarmSendsTheTextDueAtItsTimeAndNoneOnceItIsDeleted() {
+		AlarmManager am = schedule("新年快乐", 2);
+		schedule("元宵快乐", 3);
+		fireNext(am);
+		assertEquals(Arrays.asList("111:新年快乐", "222:新年快乐"), SentTexts.sent);
+		SentTexts.sent.clear();
+		new TimeSendDao(RuntimeEnvironment.getApplication()).delete(YEAR + "-01-03-09:05");
+		fireNext(am);
+		assertEquals(0, SentTexts.sent.size());
 	}
 
 	@Test

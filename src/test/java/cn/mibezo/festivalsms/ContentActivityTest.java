@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import cn.mibezo.festivalsms.domain.Festival;
 import cn.mibezo.festivalsms.utils.ChinaDate;
 
 import java.text.SimpleDateFormat;
@@ -22,6 +23,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +76,18 @@ public class ContentActivityTest {
 
 		content.findViewById(R.id.btn_home).performClick();
 		assertTrue(content.isFinishing());
+	}
+
+	@Test
+	public void aFestivalWithNoTextsShowsNoRows() throws Exception {
+		Festival festival = new Festival();
+		festival.setDate("2027-02-06");
+		festival.setDataFile("none.txt");
+		ContentActivity content = Robolectric.buildActivity(ContentActivity.class,
+				new Intent().putExtra("festival", festival)).setup().get();
+		final ListView list = (ListView) content.findViewById(R.id.lv_list);
+		Screens.settle(() -> list.getAdapter() != null);
+		assertEquals(0, list.getCount());
 	}
 
 	@Test

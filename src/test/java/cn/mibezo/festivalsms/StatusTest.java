@@ -48,6 +48,7 @@ public class StatusTest {
 	public void tabsShowPendingAndSentAndAPendingOneIsDeleted() {
 		TimeSendDao dao = new TimeSendDao(RuntimeEnvironment.getApplication());
 		insert(dao, "新春快乐", "2027-02-06-09:00", "no");
+		insert(dao, "元宵快乐", "2027-02-20-09:00", "no");
 		insert(dao, "情人节快乐", "2026-02-14-09:00", "yes");
 		SendTimeShowTabActivity status = Robolectric.buildActivity(SendTimeShowTabActivity.class).setup().get();
 		TabHost tabs = status.getTabHost();
@@ -57,12 +58,17 @@ public class StatusTest {
 		assertEquals("情人节快乐", ((TextView) sent.getChildAt(0).findViewById(R.id.tv_content)).getText());
 
 		ListView pending = (ListView) tab(tabs, "no", TimeSendShowActivity.class).findViewById(R.id.lv_time_send);
-		assertEquals(1, pending.getCount());
+		assertEquals(2, pending.getCount());
 		assertEquals("新春快乐", ((TextView) pending.getChildAt(0).findViewById(R.id.tv_content)).getText());
 		assertEquals("111#", ((TextView) pending.getChildAt(0).findViewById(R.id.tv_contact)).getText());
-		pending.performItemClick(pending.getChildAt(0), 0, 0);
-		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
+		// After one is deleted, a tap on the row now first asks for that row's task.
+		for (String time : new String[] { "2027-02-06-09:00", "2027-02-20-09:00" }) {
+			pending.performItemClick(pending.getChildAt(0), 0, 0);
+			AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+			assertEquals("确定删除" + time + "记录？", shadowOf(ask).getTitle().toString());
+			ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			ShadowLooper.idleMainLooper();
+		}
 		assertEquals(0, pending.getCount());
 		assertTrue(!dao.queryAll("no").moveToFirst());
 	}

@@ -111,6 +111,16 @@ public class TimeSendTest {
 		schedule.findViewById(R.id.time_send_ok).performClick();
 		assertEquals("未设置发送时间！！！", toast());
 
+		// A date and time changed in the dialog, then cancelled, are no time set.
+		schedule.findViewById(R.id.ll_time).performClick();
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		((DatePicker) dialog.findViewById(R.id.datePicker1)).updateDate(Calendar.getInstance().get(Calendar.YEAR) + 1, 0, 2);
+		((TimePicker) dialog.findViewById(R.id.timePicker1)).setCurrentHour(9);
+		dialog.findViewById(R.id.bt_cancle).performClick();
+		ShadowLooper.idleMainLooper();
+		schedule.findViewById(R.id.time_send_ok).performClick();
+		assertEquals("未设置发送时间！！！", toast());
+
 		pickTime(schedule, 2013, 1, 1, 9, 5);
 		schedule.findViewById(R.id.time_send_ok).performClick();
 		assertEquals("不能设置更早的时间！！！", toast());
@@ -185,5 +195,26 @@ public class TimeSendTest {
 		AddContactActivity cancelled = openPicker(schedule);
 		cancelled.findViewById(R.id.add_cancle).performClick();
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+	}
+
+	@Test
+	public void contactsSharingInitialsOrWithoutPinyinKeepTheirOwnRows() throws Exception {
+		Robolectric.setupContentProvider(ContactsProvider.class, ContactsContract.AUTHORITY);
+		TimeSendActivity schedule = openSchedule("新春快乐");
+		insertContact(schedule, "张三", "111", "zhang san");
+		insertContact(schedule, "赵森", "222", "zhao sen");
+		insertContact(schedule, "Zoé", "333", "zoe");
+
+		AddContactActivity picker = openPicker(schedule);
+		ListView list = (ListView) picker.findViewById(R.id.listInfo);
+		String[] names = { "张三", "赵森", "Zoé" };
+		for (int i = 0; i < 3; i++) {
+			assertEquals(names[i], ((TextView) list.getChildAt(i).findViewById(R.id.text_website_name)).getText());
+		}
+		list.performItemClick(list.getChildAt(0), 0, 0);
+		picker.findViewById(R.id.add_contact_ok).performClick();
+		ArrayList<ContactInfo> infos = shadowOf(picker).getResultIntent().getParcelableArrayListExtra("infos");
+		assertEquals(1, infos.size());
+		assertEquals("111", infos.get(0).getPhone());
 	}
 }

@@ -86,7 +86,26 @@ public class TimeSendDao {
 			record.setContacts(contacts);
 			record.setTime(time);
 		}
+		cursor.close();
 		return record;
 		
+	}
+	/**
+	 * 取出该发送时间的一条记录，没有这条记录时各项为空
+	 * @param time 定时任务发送时间
+	 * @return
+	 */
+	public TimeSendRecord getRecord(String time){
+		TimeSendRecord record = new TimeSendRecord();
+		SQLiteDatabase db = openHelper.getReadableDatabase();
+		String sql = "select  * from timesend where time=? order by _id desc limit 1";
+		Cursor cursor = db.rawQuery(sql, new String[]{time});
+		while(cursor.moveToNext()){
+			record.setContent(cursor.getString(1));
+			record.setContacts(cursor.getString(2));
+			record.setTime(cursor.getString(3));
+		}
+		cursor.close();
+		return record;
 	}
 }

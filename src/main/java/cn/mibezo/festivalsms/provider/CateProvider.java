@@ -5,6 +5,7 @@ import android.util.Xml;
 
 import cn.mibezo.festivalsms.domain.Festival;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,11 +23,20 @@ public class CateProvider {
 	 */
 	public static List<Festival> getFestivalCate(Context context) {
 			List<Festival> list = null;
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open("catelog_1.xml");
+			is = context.getAssets().open("catelog_1.xml");
 			list = parseCate(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return list;
 	}

@@ -23,12 +23,15 @@ public class AlarmReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		Log.i(TAG, "发送短信通知");
 		dao = new TimeSendDao(context);
-		// Always sends the newest inserted record, whichever alarm fired.
-		record = dao.getRecord();
+		// Sends the record saved for the time of the alarm that fired.
+		record = dao.getRecord(intent.getStringExtra("time"));
 		
 		// SettingActivity stores "sms" and "sms_sign" in the default shared preferences.
 		sp = PreferenceManager.getDefaultSharedPreferences(context);
-		sendSms();
+		// A task deleted before its alarm leaves no record, and nothing is sent.
+		if (record.getContacts() != null) {
+			sendSms();
+		}
 }
 	
 	

@@ -31,7 +31,7 @@ public class TimeSendService extends Service {
 	@Override
 	public void onCreate() {
 		dao = new TimeSendDao(getApplicationContext());
-		// Uses the newest record, the same choice AlarmReceiver makes.
+		// Uses the newest record.
 		record = dao.getRecord();
 		receiver = new AlarmReceiver();
 
@@ -41,10 +41,18 @@ public class TimeSendService extends Service {
 		registerReceiver(receiver, filter);
 
 		// Sends as soon as the service is created, with no waiting for an alarm. The record's
-		// status is not updated here.
-		SendSms();
+		// status is not updated here. With no record saved, nothing is sent.
+		if (record.getContacts() != null) {
+			SendSms();
+		}
 
 		super.onCreate();
+	}
+
+	@Override
+	public void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 	
 	/*
