@@ -127,9 +127,9 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 					int position, long id) {
 				// Any open popup is closed first, so only one is shown at a time.
 				closePop();
-				if (position >= 10) {
-					// Positions of 10 or more wrap around, so position 13 reads entry 3.
-					int p = position % 10;
+				if (position >= len) {
+					// Positions of len or more wrap around, so position 13 reads entry 3.
+					int p = position % len;
 					sms = tempList.get(p);
 
 				} else {
@@ -271,8 +271,8 @@ public class ContentActivity extends Activity implements View.OnClickListener {
 
 			String root = null;
 			// Same wrap-around as in the click handler: position 13 shows entry 3.
-			if (position >= 10) {
-				int p = position % 10;
+			if (position >= len) {
+				int p = position % len;
 				root = tempList.get(p);
 
 			} else {
