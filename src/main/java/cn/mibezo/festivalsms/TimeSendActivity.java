@@ -51,7 +51,7 @@ public class TimeSendActivity extends Activity {
 	private TimeSendDao timeSendDao;
 	private TimeSendRecord record;
 	private List<ContactInfo> contactInfos;
-	Date date1;
+	Date sendDate;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,17 +97,17 @@ public class TimeSendActivity extends Activity {
 	 * At least one contact is required before anything is saved.
 	 */
 	private void TimeSend() {
-		saveTime = (new StringBuilder()).append(date).append("-").append(time).toString();
+		saveTime = date + "-" + time;
 		if(TextUtils.isEmpty(date) || TextUtils.isEmpty(time)){
 			MyToast.show(getApplicationContext(), R.drawable.ic_launcher, "未设置发送时间！！！");
 		}else{
 			String pattern = "yyyy-MM-dd-HH:mm";
 			SimpleDateFormat format = new SimpleDateFormat(pattern);
 			try {
-				// date1 is kept as a field because startTimeSendPlan reads it for the alarm
+				// sendDate is kept as a field because startTimeSendPlan reads it for the alarm
 				// trigger time.
-				date1 = format.parse(saveTime);
-				if(date1.getTime() < new Date().getTime()){
+				sendDate = format.parse(saveTime);
+				if(sendDate.getTime() < new Date().getTime()){
 					MyToast.show(getApplicationContext(), R.drawable.ic_launcher, "不能设置更早的时间！！！");
 				}else{
 					if(contactInfos.size() > 0){
@@ -184,10 +184,10 @@ public class TimeSendActivity extends Activity {
 		// The receiver sends the record saved for this time. Each minute has its own request code,
 		// so an alarm set earlier for another time stays.
 		intent.putExtra("time", saveTime);
-		PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), (int) (date1.getTime() / 60000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+		PendingIntent pi = PendingIntent.getBroadcast(getApplicationContext(), (int) (sendDate.getTime() / 60000), intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager am = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// RTC_WAKEUP uses wall-clock milliseconds and wakes the device at that time.
-		am.set(AlarmManager.RTC_WAKEUP, date1.getTime(), pi);
+		am.set(AlarmManager.RTC_WAKEUP, sendDate.getTime(), pi);
 	}
 	private void addContact() {
 		Intent intent = new Intent(this, AddContactActivity.class);
@@ -224,13 +224,12 @@ public class TimeSendActivity extends Activity {
 				// zero to match the "MM-dd" pattern.
 				int month = datePicker.getMonth()+1;
 				int dayOfMonth = datePicker.getDayOfMonth();
-				date = (new StringBuilder()).append(datePicker.getYear()).append("-").append(
-		                	month<10? new StringBuilder().append("0").append(month):month).append("-").append(
-		                	dayOfMonth<10? new StringBuilder().append("0").append(dayOfMonth):dayOfMonth).toString();
+				date = datePicker.getYear() + "-" + (month < 10 ? "0" + month : month) + "-"
+						+ (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
 				Integer hour = timePicker.getCurrentHour();
 				Integer minute = timePicker.getCurrentMinute();
-				time = new StringBuilder().append(hour < 10 ? "0" + hour : hour).append(":").append(minute < 10 ? "0" + minute : minute).toString(); 
-				tv_time.setText(new StringBuilder().append(date).append("-").append(time));
+				time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
+				tv_time.setText(date + "-" + time);
 				
 			}
 		});
@@ -244,14 +243,14 @@ public class TimeSendActivity extends Activity {
 			public void onDateChanged(DatePicker datePicker, int year, int month, int day) {
 				// The listeners store unpadded values. The picker values are re-read and padded
 				// when OK is pressed.
-				date = (new StringBuilder()).append(year).append("-").append(month+1).append("-").append(day).toString();
+				date = year + "-" + (month + 1) + "-" + day;
 			}
 		});
 		timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
 			
 			@Override
 			public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
-				time = (new StringBuilder()).append(hourOfDay).append(":").append(minute).toString();
+				time = hourOfDay + ":" + minute;
 			}
 		});
 		
@@ -264,13 +263,12 @@ public class TimeSendActivity extends Activity {
 				// string.
 				int month = datePicker.getMonth()+1;
 				int dayOfMonth = datePicker.getDayOfMonth();
-				date = (new StringBuilder()).append(datePicker.getYear()).append("-").append(
-	                	month<10? new StringBuilder().append("0").append(month):month).append("-").append(
-	                	dayOfMonth<10? new StringBuilder().append("0").append(dayOfMonth):dayOfMonth).toString();
+				date = datePicker.getYear() + "-" + (month < 10 ? "0" + month : month) + "-"
+						+ (dayOfMonth < 10 ? "0" + dayOfMonth : dayOfMonth);
 				
 				Integer hour = timePicker.getCurrentHour();
 				Integer minute = timePicker.getCurrentMinute();
-				time = (new StringBuilder()).append(hour<10 ? "0"+hour : hour).append(":").append(minute<10 ? "0"+minute : minute).toString();
+				time = (hour < 10 ? "0" + hour : hour) + ":" + (minute < 10 ? "0" + minute : minute);
 				tv_time_set.setText("计划时间："+date+"-"+time);
 				dialog.dismiss();
 			}
