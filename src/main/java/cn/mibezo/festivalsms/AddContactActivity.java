@@ -110,7 +110,7 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 				// The lists are built only after contactInfos is filled in doInBackground. The
 				// adapter and listeners are attached after that, so they never see a missing list.
 				initData();
-				rListView.setB(first_py);
+				rListView.setLetters(first_py);
 				listAdapter = new ListAdapter(AddContactActivity.this,
 						contact_pinyin, AddContactActivity.this, map,
 						contactInfos);
@@ -303,7 +303,7 @@ public class AddContactActivity extends Activity implements View.OnClickListener
 		@Override
 		public void onTouchingLetterChanged(final String s) {
 			txtOverlay.setVisibility(View.VISIBLE);
-			txtOverlay.setText((String.valueOf(s.toUpperCase())));
+			txtOverlay.setText(s.toUpperCase());
 			// Counts the keys whose first character code is below the lowercase code of the
 			// touched letter. The +32 turns an upper-case ASCII letter into lower case. For "C",
 			// 67+32=99, so keys starting with 'a' or 'b' are counted, and the list jumps to the

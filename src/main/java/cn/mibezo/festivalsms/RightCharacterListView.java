@@ -17,7 +17,7 @@ import java.util.List;
  * 右边的字母索引条：从上到下画出字母，触摸或滑动时告诉监听者手指下的字母
  */
 public class RightCharacterListView extends View {
-	private List<String> b = new ArrayList<String>();
+	private List<String> letters = new ArrayList<String>();
 	private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
 	private Paint paint = new Paint();
 	// 当前手指下的字母位置，-1 为没有
@@ -30,8 +30,8 @@ public class RightCharacterListView extends View {
 		paint.setTextSize(DensityUtil.dip2px(context, 14));
 	}
 
-	public void setB(List<String> b) {
-		this.b = b;
+	public void setLetters(List<String> letters) {
+		this.letters = letters;
 		invalidate();
 	}
 
@@ -42,25 +42,25 @@ public class RightCharacterListView extends View {
 	@Override
 	protected void onDraw(Canvas canvas) {
 		super.onDraw(canvas);
-		if (b.isEmpty()) {
+		if (letters.isEmpty()) {
 			return;
 		}
-		int singleHeight = getHeight() / b.size();
-		for (int i = 0; i < b.size(); i++) {
-			float x = getWidth() / 2 - paint.measureText(b.get(i)) / 2;
-			canvas.drawText(b.get(i), x, singleHeight * (i + 1), paint);
+		int singleHeight = getHeight() / letters.size();
+		for (int i = 0; i < letters.size(); i++) {
+			float x = getWidth() / 2 - paint.measureText(letters.get(i)) / 2;
+			canvas.drawText(letters.get(i), x, singleHeight * (i + 1), paint);
 		}
 	}
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		int c = (int) (event.getY() / getHeight() * b.size());
+		int c = (int) (event.getY() / getHeight() * letters.size());
 		if (event.getAction() == MotionEvent.ACTION_UP) {
 			choose = -1;
-		} else if (c != choose && c >= 0 && c < b.size() && onTouchingLetterChangedListener != null) {
+		} else if (c != choose && c >= 0 && c < letters.size() && onTouchingLetterChangedListener != null) {
 			// 按下或滑动到新的字母时才通知
 			choose = c;
-			onTouchingLetterChangedListener.onTouchingLetterChanged(b.get(c));
+			onTouchingLetterChangedListener.onTouchingLetterChanged(letters.get(c));
 		}
 		return true;
 	}
