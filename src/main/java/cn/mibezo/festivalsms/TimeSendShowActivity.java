@@ -34,8 +34,7 @@ public class TimeSendShowActivity extends Activity {
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Cursor cursor = (Cursor) parent.getItemAtPosition(position);
-				boolean moveToPosition = cursor.moveToPosition(position);
-				if (moveToPosition) {
+				if (cursor.moveToPosition(position)) {
 					// Column 3 is time, the same index getRecord reads for time.
 					final String time = cursor.getString(3);
 					AlertDialog.Builder builder = new AlertDialog.Builder(TimeSendShowActivity.this);

@@ -21,9 +21,9 @@ public class TimeSendShowYesActivity extends Activity {
 		lv_time_send_finish = (ListView) findViewById(R.id.lv_time_send_finish);
 		timeSendDao = new TimeSendDao(this);
 		// "yes" rows are the scheduled sends that AlarmReceiver has already processed.
-		Cursor queryAll = timeSendDao.queryAll("yes");
+		Cursor cursor = timeSendDao.queryAll("yes");
 		// Same item layout and columns as the pending list, so both screens look alike.
-		lv_time_send_finish.setAdapter(new SimpleCursorAdapter(this, R.layout.time_send_show_item, queryAll, new String[]{"content","contacts","time"}, 
+		lv_time_send_finish.setAdapter(new SimpleCursorAdapter(this, R.layout.time_send_show_item, cursor, new String[]{"content","contacts","time"}, 
 		new int[]    {R.id.tv_content,R.id.tv_contact,R.id.tv_time}));
 		super.onCreate(savedInstanceState);
 	}
